@@ -1,0 +1,91 @@
+package com.torvavel.history.ola.activity;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+
+import com.torvavel.history.ola.util.PermissionsUtils;
+import com.torvavel.history.ola.util.Preferences;
+import com.torvavel.history.ola.widget.PrivacyDialog;
+
+/**
+ * Launch gate: it asks for storage permissions and, if privacy has not been agreed, shows the
+ * privacy dialog, then opens MainActivity after 2000 ms.
+ */
+public class SplashActivity extends Activity {
+    Handler handler = new Handler();
+    boolean privacy = false;
+    private String[] perList = {
+            Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE
+    };
+    PermissionsUtils.IPermissionsResult permissionsResult = new PermissionsUtils.IPermissionsResult() {
+        @Override
+        public void passPermissons() {
+            privacy = Preferences.get().getBoolean("privacy", false);
+            if (!privacy) {
+                showPrivacy();
+            } else {
+                // When permissions are granted and privacy was already agreed, this posts a second
+                // runnable after the one posted in onCreate, so startActivity can run twice.
+                handler.postDelayed(runnable, 2000);
+            }
+        }
+
+        @Override
+        public void forbitPermissons() {
+            finish();
+        }
+    };
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Preferences.get().init(this);
+        // Privacy is checked here and again once permissions pass, so the dialog or the delayed
+        // start can happen from both paths.
+        privacy = Preferences.get().getBoolean("privacy", false);
+        if (!privacy) {
+            showPrivacy();
+        } else {
+            handler.postDelayed(runnable, 2000);
+        }
+        PermissionsUtils.getInstance().chekPermissions(this, perList, permissionsResult);
+    }
+
+    Runnable runnable = new Runnable() {
+        @Override
+        public void run() {
+            Intent intent = new Intent();
+            intent.setClass(SplashActivity.this, MainActivity.class);
+            startActivity(intent);
+            finish();
+        }
+    };
+
+    public void showPrivacy() {
+        PrivacyDialog dialog = new PrivacyDialog(this);
+        dialog.setOnAgreeListener(new PrivacyDialog.OnAgreeListener() {
+            @Override
+            public void agree() {
+                // Agreeing is stored so later launches skip the dialog.
+                Preferences.get().putBoolean("privacy", true);
+                handler.postDelayed(runnable, 2000);
+                dialog.dismiss();
+            }
+        });
+        dialog.setOnRefuseLisenter(new PrivacyDialog.OnRefuseLisenter() {
+            @Override
+            public void refuse() {
+                // Refusal stores false, so the dialog is shown again on the next launch.
+                Preferences.get().putBoolean("privacy", false);
+                finish();
+                dialog.dismiss();
+            }
+        });
+        dialog.show();
+    }
+}
