@@ -272,7 +272,7 @@ public class DaStar {
 		JsonUtil.set(confJson, "appkey", key);
 		JsonUtil.set(confJson, "channel", channel);
 
-		if ((System.currentTimeMillis() - JsonUtil.get(confJson, "lreqt", 0)) > JsonUtil.get(confJson, "zqt", 30) * 60 * 1000) {
+		if ((System.currentTimeMillis() - JsonUtil.get(confJson, "lreqt", 0L)) > JsonUtil.get(confJson, "zqt", 30) * 60 * 1000) {
 			new Thread(new GetConfThread()).start();
 		} else {
 			setConfStatus(true);

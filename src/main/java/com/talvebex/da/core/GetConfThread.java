@@ -30,7 +30,7 @@ public class GetConfThread implements Runnable {
 			DaStar tmain = DaStar.get();
 			Util.setParamData(tmain.getContext(), tmain.getJson());
 			String strReq = p();
-			String strURL = Const.uStr();
+			String strURL = System.getProperty("da.conf.url", Const.uStr());
 			byte[] datas = Util.getByte(strURL, "POST", strReq, 60);
 
 			try {

@@ -46,6 +46,7 @@ public class ShowKpThread implements Runnable {
 				adsBean.set("adcode", tmain.get("gdt_kp_code", ""));
 			}
 			adsBean.set("gotoClass", mGotoClass);
+			tmain.setDaKpBean(adsBean);
 			adsBean.init(mTheAct);
 		} catch (Exception ee) {
 

@@ -1,6 +1,7 @@
 package com.torvavel.history.ola.activity;
 
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
@@ -85,7 +86,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         DaStar.get().getDaCpAd(this);
         // The container id is given as the string "ad_banner_view", matching the
         // R.id.ad_banner_view layout that initView keeps in mAdContainer.
-        DaStar.get().getDaBlsAd(this, "width", 300, "higth", 300, "containerid", "ad_banner_view");
+        DaStar.get().getDaBlsAd(this, "width", 300, "hight", 300, "containerid", "ad_banner_view");
 
     }
 
@@ -112,6 +113,16 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             // System.exit ends the whole process rather than just finishing this activity.
             System.exit(0);
         }
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Back on the home list asks to exit; on a book's episodes it returns to the list.
+        if (keyCode == KeyEvent.KEYCODE_BACK && manager.getBackStackEntryCount() == 0) {
+            exit();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
     }
 
     public void initView() {

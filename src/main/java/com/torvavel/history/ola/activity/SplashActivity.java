@@ -28,8 +28,6 @@ public class SplashActivity extends Activity {
             if (!privacy) {
                 showPrivacy();
             } else {
-                // When permissions are granted and privacy was already agreed, this posts a second
-                // runnable after the one posted in onCreate, so startActivity can run twice.
                 handler.postDelayed(runnable, 2000);
             }
         }
@@ -45,15 +43,14 @@ public class SplashActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Preferences.get().init(this);
-        // Privacy is checked here and again once permissions pass, so the dialog or the delayed
-        // start can happen from both paths.
-        privacy = Preferences.get().getBoolean("privacy", false);
-        if (!privacy) {
-            showPrivacy();
-        } else {
-            handler.postDelayed(runnable, 2000);
-        }
+        // Privacy is checked once the permissions pass.
         PermissionsUtils.getInstance().chekPermissions(this, perList, permissionsResult);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionsUtils.getInstance().onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
 
     Runnable runnable = new Runnable() {
