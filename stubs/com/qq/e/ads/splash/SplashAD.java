@@ -24,6 +24,7 @@ public class SplashAD {
     private final String posId;
     private final SplashADListener listener;
     private long left = COUNTDOWN_MS;
+    private View preloadView;
 
     public SplashAD(Activity activity, View skipView, String appId, String posId, SplashADListener listener,
                     int fetchDelay, View floatView) {
@@ -44,6 +45,9 @@ public class SplashAD {
                     ViewGroup.LayoutParams.MATCH_PARENT);
             container.removeAllViews();
             container.addView(ad);
+            if (preloadView != null) {
+                preloadView.setVisibility(View.GONE);
+            }
             PlainAdView.onTap(skipView != null ? skipView : ad, this::dismiss);
             listener.onADPresent();
             listener.onADExposure();
@@ -66,7 +70,8 @@ public class SplashAD {
         listener.onADDismissed();
     }
 
-    /** The view shown while the ad loads; the stand-in shows its ad at once. */
+    /** The view shown while the ad loads; it is hidden once the ad shows. */
     public void setPreloadView(View preloadView) {
+        this.preloadView = preloadView;
     }
 }

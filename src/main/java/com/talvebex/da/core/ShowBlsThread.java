@@ -48,6 +48,7 @@ public class ShowBlsThread implements Runnable {
 			} else {
 				bsBean = getCsjBean();
 			}
+			bsBean.set("mapdata", map);
 			if (bsBean.checkParam()) {
 				bsBean.init(mcontext);
 			}
