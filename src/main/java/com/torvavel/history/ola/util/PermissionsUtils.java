@@ -44,14 +44,12 @@ public class PermissionsUtils {
         if (requestCode != REQUEST_CODE || permissionsResult == null) {
             return;
         }
-        for (int grantResult : grantResults) {
-            if (grantResult != PackageManager.PERMISSION_GRANTED) {
-                permissionsResult.forbitPermissons();
-                return;
-            }
-        }
         // An empty result means the request was cancelled.
-        if (grantResults.length > 0) {
+        boolean granted = grantResults.length > 0;
+        for (int grantResult : grantResults) {
+            granted &= grantResult == PackageManager.PERMISSION_GRANTED;
+        }
+        if (granted) {
             permissionsResult.passPermissons();
         } else {
             permissionsResult.forbitPermissons();
