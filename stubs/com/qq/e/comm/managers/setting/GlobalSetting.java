@@ -7,10 +7,7 @@ package com.qq.e.comm.managers.setting;
 import com.qq.e.comm.pi.CustomLandingPageListener;
 
 public class GlobalSetting {
-    private static CustomLandingPageListener customLandingPageListener;
-
-    /** The stand-in opens no landing pages, so the listener is only kept. */
+    /** The stand-in opens no landing pages, so it never asks the listener. */
     public static void setCustomLandingPageListener(CustomLandingPageListener listener) {
-        customLandingPageListener = listener;
     }
 }

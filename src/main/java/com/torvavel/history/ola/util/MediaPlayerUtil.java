@@ -11,6 +11,16 @@ public class MediaPlayerUtil {
     private String url = "";
     private boolean prepared = false;
 
+    private MediaPlayerUtil() {
+        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mp) {
+                prepared = true;
+                mp.start();
+            }
+        });
+    }
+
     public static MediaPlayerUtil getMediaPlayer() {
         if (instance == null)
             instance = new MediaPlayerUtil();
@@ -26,13 +36,6 @@ public class MediaPlayerUtil {
         try {
             mediaPlayer.reset();
             mediaPlayer.setDataSource(url);
-            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                @Override
-                public void onPrepared(MediaPlayer mp) {
-                    prepared = true;
-                    mp.start();
-                }
-            });
             mediaPlayer.prepareAsync();
         } catch (Exception e) {
             e.printStackTrace();
