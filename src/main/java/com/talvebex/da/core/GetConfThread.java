@@ -16,8 +16,9 @@ public class GetConfThread implements Runnable {
 	public void run() {
 		try {
 			DaStar tmain = DaStar.get();
-			getUrlData();// get conf from net
-			JsonUtil.set(tmain.getJson(), "lreqt", System.currentTimeMillis());
+			if (getUrlData()) {// get conf from net
+				JsonUtil.set(tmain.getJson(), "lreqt", System.currentTimeMillis());
+			}
 			tmain.saveData();
 			tmain.setConfStatus(true);
 		} catch (Exception ee) {
@@ -25,7 +26,7 @@ public class GetConfThread implements Runnable {
 		}
 	}
 
-	private void getUrlData() {
+	private boolean getUrlData() {
 		try {
 			DaStar tmain = DaStar.get();
 			Util.setParamData(tmain.getContext(), tmain.getJson());
@@ -66,9 +67,9 @@ public class GetConfThread implements Runnable {
 
 				}
 			}
-
+			return true;
 		} catch (Exception ee) {
-
+			return false;
 		}
 	}
 

@@ -34,6 +34,7 @@ public class ShowCpThread implements Runnable, DaAdListener {
                 }
                 cpBean.setDaAdListener(this);
                 cpBean.loadAd(theAct);
+                DaStar.get().addInsBean(theAct.getClass().getName(), cpBean);
             }
         }
     }
@@ -41,6 +42,7 @@ public class ShowCpThread implements Runnable, DaAdListener {
     @Override
     public void run() {
         if (!JsonUtil.get(DaStar.get().getJson(), "isad", false)) {
+            DaStar.get().endCp();
             return;
         }
 

@@ -49,7 +49,7 @@ public class ShowKpThread implements Runnable {
 			tmain.setDaKpBean(adsBean);
 			adsBean.init(mTheAct);
 		} catch (Exception ee) {
-
+			next();
 		}
 	}
 

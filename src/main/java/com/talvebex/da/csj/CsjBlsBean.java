@@ -60,7 +60,7 @@ public class CsjBlsBean implements DaAdInter {
       mTTAdManager.requestPermissionIfNecessary(mcontext);
       loadInteractionAd();
     } catch (Exception e) {
-
+      loadStatus = 3;
     }
   }
 

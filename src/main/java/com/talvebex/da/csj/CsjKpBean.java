@@ -49,8 +49,8 @@ public class CsjKpBean implements DaKpInter, WeakHandler.IHandler {
   }
 
   private void next() {
-    // "gotoClass" must hold a Class; next() can run more than once, for example on error and then
-    // on the fallback message.
+    // "gotoClass" must hold a Class; of the load result and the fallback message only the first
+    // one to arrive calls next().
     Intent intent = new Intent(mActivity,(Class) MapUtil.get(dataMap,"gotoClass"));
     mActivity.startActivity(intent);
     mActivity.finish();
@@ -75,6 +75,7 @@ public class CsjKpBean implements DaKpInter, WeakHandler.IHandler {
     mTTAdNative.loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
       @Override
       public void onError(int code, String message) {
+        if (mHasLoaded) return;
         mHasLoaded = true;
         loadStatus = 3;
         next();
@@ -82,6 +83,7 @@ public class CsjKpBean implements DaKpInter, WeakHandler.IHandler {
 
       @Override
       public void onTimeout() {
+        if (mHasLoaded) return;
         mHasLoaded = true;
         next();
         // Status is set after next(), so it reads 4 only once navigation has been started.
@@ -90,12 +92,14 @@ public class CsjKpBean implements DaKpInter, WeakHandler.IHandler {
 
       @Override
       public void onSplashAdLoad(TTSplashAd ad) {
+        if (mHasLoaded) return;
         mHasLoaded = true;
         // Cancels the fallback message so it cannot navigate a second time after a result.
         mHandler.removeCallbacksAndMessages(null);
         if (ad == null) {
           loadStatus = 3;
-          // A null ad neither navigates nor rearms the fallback, which was just cancelled.
+          // The fallback was just cancelled, so a null ad navigates here.
+          next();
           return;
         }
         View view = ad.getSplashView();
@@ -173,11 +177,12 @@ public class CsjKpBean implements DaKpInter, WeakHandler.IHandler {
   @Override
   public void handleMsg(Message msg) {
     // Fallback after AD_TIME_OUT in case the SDK never calls back; ignored once any result
-    // arrived.
+    // arrived, and any later SDK result is ignored once it ran.
     if (msg.what == MSG_GO_MAIN) {
       if (!mHasLoaded) {
+        mHasLoaded = true;
         //超时后广告仍未加载回来，直接跳转到主页
-        loadStatus = 2;
+        loadStatus = 4;
         next();
       }
     }

@@ -162,9 +162,10 @@ public class CsjVideoBean implements DaVideoAdInter {
                     //奖励验证回调，rewardVerify：是否有效，rewardAmount：奖励数量，rewardName：奖励名称
                     @Override
                     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
-                        // Reports 7 whether rewardVerify is true or false, and the amount and name
-                        // are not passed on.
-                        close(7);
+                        // Reports 7 only for a verified reward; the amount and name are not passed on.
+                        if (rewardVerify) {
+                            close(7);
+                        }
                     }
 
                     @Override

@@ -49,6 +49,7 @@ public class GdtBlsBean implements NativeExpressAD.NativeExpressADListener, DaAd
             loadAdStatus = 1;
             nativeExpressAD.loadAD(1);
         } catch (Exception e) {
+            loadAdStatus = 3;
             MyLog.showMsg(mActivity, "textView", "使用广点通" + e.getMessage());
         }
     }

@@ -198,7 +198,7 @@ public class GdtKpBean implements SplashADListener, DaKpInter {
                 }
                 textView.setTextSize(18);
                 textView.setPadding(50, 10, 20, 10);
-                textView.setTextColor(Color.parseColor("#00000000"));
+                textView.setTextColor(Color.parseColor("#FFFFFFFF"));
                 textView.setBackgroundColor(Color.parseColor("#50000000"));
                 floatViewContainer.addView(textView, 0);
             }
@@ -256,6 +256,7 @@ public class GdtKpBean implements SplashADListener, DaKpInter {
         }
         // 显示预备图
         final OneshotImageView oneshotImageView = new OneshotImageView(mactivity);
+        oneshotImage = oneshotImageView;
 
         // 检查 OneshotImage
         if (oneshotImageView.tryCheckOneshotAndInit(splashOrder.getOneshotCoverImagePath())) {

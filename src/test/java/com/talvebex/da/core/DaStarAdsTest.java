@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -72,10 +73,19 @@ public class DaStarAdsTest {
     }
 
     @Test
-    public void withAdsOffNeitherIsAskedFor() throws Exception {
+    public void withAdsOffNeitherIsAskedForAndOnceTheyAreOnTheInterstitialComes() throws Exception {
         TestApp.freshStart("{" + ADS.replace("\"isad\":true", "\"isad\":false") + ",\"adblid\":\"946\",\"adcpid\":\"947\"}");
         assertEquals(0, openMain().getChildCount());
         assertTrue(ShadowDialog.getShownDialogs().isEmpty());
+
+        JsonUtil.set(DaStar.get().getJson(), "isad", "true");
+        // as if the 5 s between interstitials had passed
+        Field lastCpTime = DaStar.class.getDeclaredField("lastCpTime");
+        lastCpTime.setAccessible(true);
+        lastCpTime.setLong(DaStar.get(), 0);
+        controller.pause().resume();
+        idle();
+        assertEquals("[插屏广告 947]", interstitial());
     }
 
     @Test

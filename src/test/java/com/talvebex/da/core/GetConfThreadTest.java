@@ -80,6 +80,6 @@ public class GetConfThreadTest {
         TestApp.freshStart(null);
         assertTrue(DaStar.get().isGetDataStatus());
         assertFalse(DaStar.get().getJson().has("isad"));
-        assertTrue(DaStar.get().getJson().getLong("lreqt") > 0);
+        assertFalse(DaStar.get().getJson().has("lreqt"));
     }
 }

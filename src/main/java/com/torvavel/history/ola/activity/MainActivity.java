@@ -215,8 +215,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 String bookTitle = Preferences.get().getString("book_title", "");
                 playPopView.showPlayPop(mRootView, status, bookTitle, url);
                 WindowManager.LayoutParams params = getWindow().getAttributes();
-                // The window alpha is set to 0 and dimming is turned on while the popup is shown.
-                params.alpha = 0f;
+                // The window is dimmed to half alpha while the popup is shown.
+                params.alpha = 0.5f;
                 getWindow().setAttributes(params);
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 break;

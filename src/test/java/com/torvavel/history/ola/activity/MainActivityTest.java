@@ -132,7 +132,7 @@ public class MainActivityTest {
         View pop = popup.getContentView();
         assertEquals("第2集 合纵连横", ((TextView) pop.findViewById(R.id.article_title_pop)).getText().toString());
         assertEquals("03:00", ((TextView) pop.findViewById(R.id.end_pos)).getText().toString());
-        assertEquals(0f, activity.getWindow().getAttributes().alpha, 0f);
+        assertEquals(0.5f, activity.getWindow().getAttributes().alpha, 0f);
 
         idleFor(1000);
         // the album's endless rotation moves the host's clock on by more than the second asked for

@@ -10,10 +10,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.Message;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 
 import com.talvebex.da.core.DaStar;
+import com.talvebex.da.csj.WeakHandler;
 import com.torvavel.history.ola.R;
 import com.torvavel.history.ola.TestApp;
 
@@ -58,6 +61,17 @@ public class StartActivityTest {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertFalse(activity.isFinishing());
 
+        idleFor(3000);
+        assertOpenedSplash(activity);
+    }
+
+    @Test
+    public void aCsjAdArrivingAfterTheFallbackTimerOpensSplashActivityOnce() throws Exception {
+        TestApp.freshStart("{" + ADS + ",\"csj_sjs\":\"100\"}");
+        StartActivity activity = Robolectric.buildActivity(StartActivity.class).create().get();
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        // the fallback timer fires before the ad asked for comes back
+        ((WeakHandler.IHandler) DaStar.get().getDaKpBean()).handleMsg(Message.obtain(null, 1));
         idleFor(3000);
         assertOpenedSplash(activity);
     }
