@@ -55,18 +55,18 @@ public class CsjCpBean implements DaCpInter {
     try {
       // Parameters must be set before loading; missing ones report failure instead of throwing.
       if(MapUtil.get(paramMap,"appid","").equals("")){
-        setStatus(2);
+        setStatus(DaAdListener.AD_CP_CODE_LOADERR);
         return;
       }
 
       if(MapUtil.get(paramMap,"adcode","").equals("")) {
-        setStatus(2);
+        setStatus(DaAdListener.AD_CP_CODE_LOADERR);
         return;
       }
 
       TTAdManager mTTAdManager = TTAdManagerHolder.one().get();
       if (mTTAdManager == null) {
-        setStatus(2);
+        setStatus(DaAdListener.AD_CP_CODE_LOADERR);
         return;
       }
       mRequestManager = Glide.with(mcontext);
@@ -75,7 +75,7 @@ public class CsjCpBean implements DaCpInter {
       loadInteractionAd();
     } catch (Exception e) {
       // Any exception during setup, including a failed Glide or SDK call, is reported as failure.
-      setStatus(2);
+      setStatus(DaAdListener.AD_CP_CODE_LOADERR);
     }
   }
 
@@ -101,14 +101,14 @@ public class CsjCpBean implements DaCpInter {
     mTTAdNative.loadInteractionExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
       @Override
       public void onError(int code, String message) {
-        setStatus(2);
+        setStatus(DaAdListener.AD_CP_CODE_LOADERR);
       }
 
       @Override
       public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
         // A null first element counts as failure, so mTTAd is never null after this check.
         if (ads == null || ads.size() == 0 || ads.get(0) == null) {
-          setStatus(2);
+          setStatus(DaAdListener.AD_CP_CODE_LOADERR);
           return;
         }
         if (mTTAd != null) {
@@ -117,7 +117,7 @@ public class CsjCpBean implements DaCpInter {
         }
         mTTAd = ads.get(0);
         // Status 1 is reported before rendering; a render failure later reports 2.
-        setStatus(1);
+        setStatus(DaAdListener.AD_CP_CODE_LOADOK);
         bindAdListener(mTTAd);
         mTTAd.render();
       }
@@ -128,17 +128,17 @@ public class CsjCpBean implements DaCpInter {
     ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
       @Override
       public void onAdClicked(View view, int type) {
-        setStatus(5);
+        setStatus(DaAdListener.AD_CP_CODE_SHOW_CLICK);
       }
 
       @Override
       public void onAdShow(View view, int type) {
-        setStatus(3);
+        setStatus(DaAdListener.AD_CP_CODE_SHOW);
       }
 
       @Override
       public void onRenderFail(View view, String msg, int code) {
-        setStatus(2);
+        setStatus(DaAdListener.AD_CP_CODE_LOADERR);
       }
 
       @Override
@@ -147,7 +147,7 @@ public class CsjCpBean implements DaCpInter {
           // The ad is shown only after rendering succeeds; needs an Activity context, otherwise
           // the cast fails and status 6 is never sent.
           mTTAd.showInteractionExpressAd((Activity) mcontext);
-          setStatus(6);
+          setStatus(DaAdListener.AD_CP_CODE_SHOW_OK);
         } catch (Exception e) {
 
         }

@@ -32,7 +32,7 @@ public class CsjVideoBean implements DaVideoAdInter {
      * here: 1 loaded, 2 failed, 3 shown, 4 bar click, 5 closed, 6 complete, 7 reward verify, 8
      * skipped, 9 video error.
      */
-    private void close(int status) {
+    private void setStatus(int status) {
         if (daAdListener != null) {
             daAdListener.adStatus(status);
         }
@@ -50,12 +50,12 @@ public class CsjVideoBean implements DaVideoAdInter {
             // codejl becomes the reward amount, so zero or a negative value is refused here before
             // any request is built.
             if (MapUtil.get(paraMap, "adcode", "").equals("") || MapUtil.get(paraMap, "codename", "").equals("") || MapUtil.get(paraMap, "codejl", 0) <= 0) {
-                close(2);
+                setStatus(DaAdListener.AD_VIDEO_CODE_LOADERR);
                 return;
             }
             TTAdManager ttAdManager = TTAdManagerHolder.one().get();
             if (ttAdManager == null) {
-                close(2);
+                setStatus(DaAdListener.AD_VIDEO_CODE_LOADERR);
                 return;
             }
             ttAdManager.requestPermissionIfNecessary(mActivity);
@@ -68,7 +68,7 @@ public class CsjVideoBean implements DaVideoAdInter {
                 loadAd(MapUtil.get(paraMap, "adcode", ""), 1);
             }
         } catch (Exception e) {
-            close(2);
+            setStatus(DaAdListener.AD_VIDEO_CODE_LOADERR);
         }
     }
 
@@ -113,7 +113,7 @@ public class CsjVideoBean implements DaVideoAdInter {
         mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int code, String message) {
-                close(2);
+                setStatus(DaAdListener.AD_VIDEO_CODE_LOADERR);
             }
 
             //视频广告加载后，视频资源缓存到本地的回调
@@ -130,33 +130,33 @@ public class CsjVideoBean implements DaVideoAdInter {
                 mttRewardVideoAd = ad;
                 // Status 1 goes out before the interaction listener is attached, so a listener
                 // reacting to 1 runs before any show events can arrive.
-                close(1);
+                setStatus(DaAdListener.AD_VIDEO_CODE_LOADOK);
                 ad.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
 
                     @Override
                     public void onAdShow() {
-                        close(3);
+                        setStatus(DaAdListener.AD_VIDEO_CODE_SHOW);
                     }
 
                     @Override
                     public void onAdVideoBarClick() {
-                        close(4);
+                        setStatus(DaAdListener.AD_VIDEO_CODE_CLICK);
                     }
 
                     @Override
                     public void onAdClose() {
-                        close(5);
+                        setStatus(DaAdListener.AD_VIDEO_CODE_CLOSE);
                     }
 
                     //视频播放完成回调
                     @Override
                     public void onVideoComplete() {
-                        close(6);
+                        setStatus(DaAdListener.AD_VIDEO_CODE_COMPLETE);
                     }
 
                     @Override
                     public void onVideoError() {
-                        close(9);
+                        setStatus(DaAdListener.AD_VIDEO_CODE_ON_ERR);
                     }
 
                     //奖励验证回调，rewardVerify：是否有效，rewardAmount：奖励数量，rewardName：奖励名称
@@ -164,13 +164,13 @@ public class CsjVideoBean implements DaVideoAdInter {
                     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
                         // Reports 7 only for a verified reward; the amount and name are not passed on.
                         if (rewardVerify) {
-                            close(7);
+                            setStatus(DaAdListener.AD_VIDEO_CODE_VERIFY);
                         }
                     }
 
                     @Override
                     public void onSkippedVideo() {
-                        close(8);
+                        setStatus(DaAdListener.AD_VIDEO_CODE_SKIPPED);
                     }
                 });
                 ad.setDownloadListener(new TTAppDownloadListener() {

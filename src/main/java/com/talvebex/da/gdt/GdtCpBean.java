@@ -41,7 +41,7 @@ public class GdtCpBean implements UnifiedInterstitialADListener, DaCpInter {
         destroy();
         // Empty appid or adcode reports status 2 at once and makes no request.
         if (MapUtil.get(paramMap, "appid", "").equals("") || MapUtil.get(paramMap, "adcode", "").equals("")) {
-            setStatus(2);
+            setStatus(DaAdListener.AD_CP_CODE_LOADERR);
         } else {
             // The context must be an Activity, or this cast throws.
             iad = new UnifiedInterstitialAD((Activity) mcontext, MapUtil.get(paramMap, "appid", ""), MapUtil.get(paramMap, "adcode", ""), this);
@@ -69,13 +69,13 @@ public class GdtCpBean implements UnifiedInterstitialADListener, DaCpInter {
     @Override
     public void onADReceive() {
         MyLog.show("广告加载成功:" + iad.toString());
-        setStatus(1);
+        setStatus(DaAdListener.AD_CP_CODE_LOADOK);
         iad.show();
     }
 
     @Override
     public void onNoAD(AdError adError) {
-        setStatus(2);
+        setStatus(DaAdListener.AD_CP_CODE_LOADERR);
         MyLog.show(String.format(Locale.getDefault(), "加载插屏错误, error code: %d, error msg: %s", adError.getErrorCode(), adError.getErrorMsg()));
     }
 
@@ -90,7 +90,7 @@ public class GdtCpBean implements UnifiedInterstitialADListener, DaCpInter {
     @Override
     public void onADClicked() {
         // Click reports 5 and close reports 7.
-        setStatus(5);
+        setStatus(DaAdListener.AD_CP_CODE_SHOW_CLICK);
     }
 
     @Override
@@ -99,7 +99,7 @@ public class GdtCpBean implements UnifiedInterstitialADListener, DaCpInter {
 
     @Override
     public void onADClosed() {
-        setStatus(7);
+        setStatus(DaAdListener.AD_CP_CODE_CLOSE);
     }
 
 }
