@@ -49,7 +49,7 @@ public class Const {
 
 	private static byte[] xorBytes(byte[] data) {
 		for (int i = 0; i < data.length; i++) {
-			data[i] = (byte) (data[i] ^ Util.ac());
+			data[i] = (byte) (data[i] ^ Util.constKey());
 			data[i] = (byte) (data[i] ^ 0x3DF);
 		}
 		return data;

@@ -116,8 +116,8 @@ public class DaStar {
 	 */
 	public void getDaKp(Activity theAct, Class gotoClass) {
 		Runnable mThread = new ShowKpThread(theAct, gotoClass);
-		Handler fService = new Handler(Looper.getMainLooper());
-		fService.post(mThread);
+		Handler handler = new Handler(Looper.getMainLooper());
+		handler.post(mThread);
 	}
 
 	private Map<String, DaCpInter> daAdInsMap = new HashMap<String, DaCpInter>();
@@ -149,8 +149,8 @@ public class DaStar {
 		isEndCp = false;
 		lastCpTime = System.currentTimeMillis();
 		Runnable mThread = new ShowCpThread(theAct);
-		Handler fService = new Handler(Looper.getMainLooper());
-		fService.post(mThread);
+		Handler handler = new Handler(Looper.getMainLooper());
+		handler.post(mThread);
 	}
 
 	public void getDaBlsAd(Context theAct, Object... fps) {
@@ -167,8 +167,8 @@ public class DaStar {
 			}
 		}
 		Runnable mThread = new ShowBlsThread(theAct, theMap);
-		Handler fService = new Handler(Looper.getMainLooper());
-		fService.post(mThread);
+		Handler handler = new Handler(Looper.getMainLooper());
+		handler.post(mThread);
 	}
 
 	public DaVideoAdInter getVideoBean() {

@@ -30,7 +30,7 @@ public class GetConfThread implements Runnable {
 		try {
 			DaStar tmain = DaStar.get();
 			Util.setParamData(tmain.getContext(), tmain.getJson());
-			String strReq = p();
+			String strReq = getParamStr();
 			String strURL = System.getProperty("da.conf.url", Const.uStr());
 			byte[] datas = Util.getByte(strURL, "POST", strReq, 60);
 
@@ -40,7 +40,7 @@ public class GetConfThread implements Runnable {
 
 			}
 			for (int i = 0; i < datas.length; i++) {
-				datas[i] = (byte) (datas[i] ^ Util.ad());
+				datas[i] = (byte) (datas[i] ^ Util.replyKey());
 			}
 
 			JSONObject zdJson = new JSONObject(new String(datas, "utf-8"));
@@ -73,7 +73,7 @@ public class GetConfThread implements Runnable {
 		}
 	}
 
-	private String p() {
+	private String getParamStr() {
 		DaStar tmain = DaStar.get();
 		StringBuffer sb = new StringBuffer();
 		sb.append("&imsi=").append(tmain.get("imsi", ""));
@@ -91,7 +91,7 @@ public class GetConfThread implements Runnable {
 		sb.append("&ct=").append(tmain.get("count", 0));
 		sb.append("&nct=").append(tmain.get("ncount", 0));
 		sb.append("&sdkv=").append(Const.VER);
-		sb.append("&pd=").append(Util.ad());
+		sb.append("&pd=").append(Util.replyKey());
 
 		return sb.toString();
 	}

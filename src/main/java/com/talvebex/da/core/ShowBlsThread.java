@@ -28,12 +28,12 @@ public class ShowBlsThread implements Runnable {
 		if (!JsonUtil.get(json, "isad", false)) {
 			return;
 		}
-		boolean isFrist = false;
+		boolean firstUseCsj = false;
 		DaStar tmain = DaStar.get();
 		DaAdInter bsBean = null;
 		if (JsonUtil.get(tmain.getJson(), "csj_bl_bool", true)) {
 			bsBean = getCsjBean();
-			isFrist = true;
+			firstUseCsj = true;
 			JsonUtil.set(tmain.getJson(), "csj_bl_bool", false);
 		} else {
 			bsBean = getGdtBean();
@@ -43,7 +43,7 @@ public class ShowBlsThread implements Runnable {
 		if (bsBean.checkParam()) {
 			bsBean.init(mcontext);
 		} else {
-			if (isFrist) {
+			if (firstUseCsj) {
 				bsBean = getGdtBean();
 			} else {
 				bsBean = getCsjBean();

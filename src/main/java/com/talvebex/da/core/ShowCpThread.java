@@ -16,7 +16,7 @@ public class ShowCpThread implements Runnable, DaAdListener {
     }
 
     private boolean isSecond = false;
-    private boolean fristUseCsj = false;
+    private boolean firstUseCsj = false;
 
     @Override
     public void adStatus(int tag) {
@@ -26,8 +26,7 @@ public class ShowCpThread implements Runnable, DaAdListener {
             if (!isSecond) {
                 isSecond = true;
                 DaCpInter cpBean = null;
-                DaStar.get();
-                if (!fristUseCsj) {
+                if (!firstUseCsj) {
                     cpBean = getCsjBean();
                 } else {
                     cpBean = getGdtBean();
@@ -50,7 +49,7 @@ public class ShowCpThread implements Runnable, DaAdListener {
         DaCpInter cpBean = null;
         if (JsonUtil.get(tmain.getJson(), "csj_cp_bool", true)) {
             cpBean = getCsjBean();
-            fristUseCsj = true;
+            firstUseCsj = true;
             JsonUtil.set(tmain.getJson(), "csj_cp_bool", false);
         } else {
             cpBean = getGdtBean();

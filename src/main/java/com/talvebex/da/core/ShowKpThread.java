@@ -20,23 +20,23 @@ public class ShowKpThread implements Runnable {
 
 	private void process() {
 		try {
-			boolean isFrist = false;
+			boolean useCsj = false;
 			DaStar tmain = DaStar.get();
 
 			int jlval = tmain.get("csj_sjs", 100);
 			if (jlval < 100) {
 				int num = (int) (Math.random() * 100);
 				if (num < jlval) {
-					isFrist = true;
+					useCsj = true;
 				} else {
-					isFrist = false;
+					useCsj = false;
 				}
 			} else {
-				isFrist = true;
+				useCsj = true;
 			}
 
 			DaKpInter adsBean = null;
-			if (isFrist) {
+			if (useCsj) {
 				adsBean = new CsjKpBean();
 				adsBean.set("appid", tmain.get("adaid", ""));
 				adsBean.set("adcode", tmain.get("adkpid", ""));

@@ -22,7 +22,7 @@ public class TTAdManagerHolder {
   private boolean sInit;
 
   // 只返回已初始化的管理器，不触发初始化
-  public TTAdManager g(){
+  public TTAdManager getIfInit(){
     if (!sInit) {
       return null;
     }

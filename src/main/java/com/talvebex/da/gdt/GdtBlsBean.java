@@ -34,11 +34,11 @@ public class GdtBlsBean implements NativeExpressAD.NativeExpressADListener, DaAd
         // exception.
         mActivity = (Activity) context;
         try {
-            String contaId = MapUtil.get(paramMap, "containerid", "");
+            String containerName = MapUtil.get(paramMap, "containerid", "");
             // containerid is the resource name of a view id in the host package. An empty or
             // unknown name gives id 0, findViewById returns null and the ad cannot be shown.
-            int contaiId = mActivity.getResources().getIdentifier(contaId, "id", mActivity.getPackageName());
-            container = mActivity.findViewById(contaiId);
+            int containerId = mActivity.getResources().getIdentifier(containerName, "id", mActivity.getPackageName());
+            container = mActivity.findViewById(containerId);
             int adw = MapUtil.get(paramMap, "width", 600);
             // The key is spelled "hight", so callers must set that exact key. The size defaults to
             // 600 by 200.
@@ -114,7 +114,6 @@ public class GdtBlsBean implements NativeExpressAD.NativeExpressADListener, DaAd
 
     @Override
     public void onNoAD(AdError error) {
-        String.format("onNoAD, error code: %d, error msg: %s", error.getErrorCode(), error.getErrorMsg());
         loadAdStatus = 3;
     }
 

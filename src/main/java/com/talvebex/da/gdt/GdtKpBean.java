@@ -105,7 +105,6 @@ public class GdtKpBean implements SplashADListener, DaKpInter {
             this.skipView = mactivity.findViewById(this.mactivity.getResources().getIdentifier("skip_view", "id", this.mactivity.getPackageName()));
             this.skipView.setVisibility(View.VISIBLE);
         }
-        this.mactivity.getResources().getIdentifier("splash_holder", "id", this.mactivity.getPackageName());
         this.preloadView = this.mactivity.findViewById(this.mactivity.getResources().getIdentifier("preload_view", "id", this.mactivity.getPackageName()));
 
         // Both extras default to true when absent.
@@ -265,7 +264,7 @@ public class GdtKpBean implements SplashADListener, DaKpInter {
             splashMain.addView(oneshotImageView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
             // 调整图片结束后布局
-            float pictureRatio = 1.0f * (float) joinAdBitmap.getHeight() / splashMain.getHeight();
+            float pictureRatio = 1.0f * joinAdBitmap.getHeight() / splashMain.getHeight();
             float newBackgroundHeight = pictureRatio * splashMain.getHeight();
             // The target height is pictureRatio times the current height, which is just the bitmap
             // height. A 1200 px bitmap in a 1920 px view gives 0.625 × 1920 = 1200.
@@ -278,8 +277,8 @@ public class GdtKpBean implements SplashADListener, DaKpInter {
                     splashMain.requestLayout();
                 }
             });
-            float newBackgroundWidthRadio = 1.0f * (float) oneshotImage.getWidth() / splashMain.getWidth();
-            int newBackgroundWidth = (int) (newBackgroundWidthRadio * splashMain.getWidth());
+            float newBackgroundWidthRatio = 1.0f * oneshotImage.getWidth() / splashMain.getWidth();
+            int newBackgroundWidth = (int) (newBackgroundWidthRatio * splashMain.getWidth());
             ValueAnimator mainViewWidthAnimator = ValueAnimator.ofInt(splashMain.getWidth(), newBackgroundWidth);
             mainViewWidthAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
@@ -294,9 +293,9 @@ public class GdtKpBean implements SplashADListener, DaKpInter {
             });
             // Shift by half the width lost so the shrunk view stays centred. 1080 px shrinking to
             // 540 px gives 270.
-            int splashMainRealWidth = (splashMain.getWidth() - (int) (newBackgroundWidthRadio * splashMain.getWidth())) / 2;
+            int splashMainTranslationX = (splashMain.getWidth() - (int) (newBackgroundWidthRatio * splashMain.getWidth())) / 2;
             ObjectAnimator mainViewTranslateXAnimator = ObjectAnimator.ofFloat(splashMain, "TranslationX", new float[]{
-                    splashMainRealWidth
+                    splashMainTranslationX
             });
 
             AnimatorSet group = new AnimatorSet();
@@ -353,8 +352,8 @@ public class GdtKpBean implements SplashADListener, DaKpInter {
 
     private void next() {
         // gotoClass must have been given through set() before the ad ends.
-        Intent activity = new Intent(mactivity, MapUtil.get(dataMap, "gotoClass"));
-        mactivity.startActivity(activity);
+        Intent intent = new Intent(mactivity, MapUtil.get(dataMap, "gotoClass"));
+        mactivity.startActivity(intent);
         // Finishing removes the splash screen from the back stack.
         mactivity.finish();
     }

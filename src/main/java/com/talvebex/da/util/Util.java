@@ -22,14 +22,14 @@ public class Util {
 	/**
 	 * The key that Const's strings are XORed with.
 	 */
-	public static int ac() {
+	public static int constKey() {
 		return 0x6B;
 	}
 
 	/**
 	 * The key sent to the config server as pd; the server XORs its reply with it.
 	 */
-	public static int ad() {
+	public static int replyKey() {
 		return 0x27;
 	}
 
