@@ -46,7 +46,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     private FrameLayout mContainer;
     private TextView mArticleTitle;
     private ImageView mPlayOrStop;
-    private RelativeLayout mButtomBar;
+    private RelativeLayout mBottomBar;
     private PlayPopView playPopView;
     private RelativeLayout mRootView;
     /**
@@ -65,7 +65,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        // Registered before the views exist; replacefg and barStatus touch episodeFragment and the
+        // Registered before the views exist; replaceFragment and barStatus touch episodeFragment and the
         // views, so no Book or InfoBar event should be posted to this activity before onCreate
         // finishes.
         EventBus.getDefault().register(this);
@@ -126,18 +126,17 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     }
 
     public void initView() {
-        mTitle = (TextView) findViewById(R.id.history_category_title);
-        mContainer = (FrameLayout) findViewById(R.id.fragment_content);
-        mCategoryBtn = (Button) findViewById(R.id.history_category_btn);
-        mArticleTitle = (TextView) findViewById(R.id.article_title);
-        mPlayOrStop = (ImageView) findViewById(R.id.play_or_stop);
-        mButtomBar = (RelativeLayout) findViewById(R.id.play_buttom_bar);
-        mRootView = (RelativeLayout) findViewById(R.id.root_view);
+        mTitle = findViewById(R.id.history_category_title);
+        mContainer = findViewById(R.id.fragment_content);
+        mCategoryBtn = findViewById(R.id.history_category_btn);
+        mArticleTitle = findViewById(R.id.article_title);
+        mPlayOrStop = findViewById(R.id.play_or_stop);
+        mBottomBar = findViewById(R.id.play_buttom_bar);
+        mRootView = findViewById(R.id.root_view);
         mPlayOrStop.setBackground(getResources().getDrawable(R.mipmap.ic_play_bar));
-        mAdContainer = (LinearLayout) findViewById(R.id.ad_banner_view);
+        mAdContainer = findViewById(R.id.ad_banner_view);
         mPlayOrStop.setOnClickListener(this);
-        mButtomBar.setOnClickListener(this);
-        String url = Preferences.get().getString("play_url", "");
+        mBottomBar.setOnClickListener(this);
         String bookTitle = Preferences.get().getString("book_title", "");
         mPlayOrStop.setBackground(getResources().getDrawable(R.mipmap.ic_play_bar));
         mArticleTitle.setText(bookTitle);
@@ -146,7 +145,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void replacefg(Book book) {
+    public void replaceFragment(Book book) {
         FragmentTransaction transaction = manager.beginTransaction();
         Bundle mBundle = new Bundle();
         mBundle.putString("id", book.getId());
@@ -163,7 +162,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     public void barStatus(InfoBar infoBar) {
         mPlayOrStop.setBackground(getResources().getDrawable(R.mipmap.ic_stop_bar));
         mArticleTitle.setText(infoBar.getTitle() );
-        String url = infoBar.getPaly_url();
+        String url = infoBar.getPlayUrl();
         MediaPlayerUtil.getMediaPlayer().player(url);
         status = 1;
     }

@@ -23,7 +23,7 @@ public class SplashActivity extends Activity {
     };
     PermissionsUtils.IPermissionsResult permissionsResult = new PermissionsUtils.IPermissionsResult() {
         @Override
-        public void passPermissons() {
+        public void passPermissions() {
             privacy = Preferences.get().getBoolean("privacy", false);
             if (!privacy) {
                 showPrivacy();
@@ -33,7 +33,7 @@ public class SplashActivity extends Activity {
         }
 
         @Override
-        public void forbitPermissons() {
+        public void forbidPermissions() {
             finish();
         }
     };
@@ -44,7 +44,7 @@ public class SplashActivity extends Activity {
         super.onCreate(savedInstanceState);
         Preferences.get().init(this);
         // Privacy is checked once the permissions pass.
-        PermissionsUtils.getInstance().chekPermissions(this, perList, permissionsResult);
+        PermissionsUtils.getInstance().checkPermissions(this, perList, permissionsResult);
     }
 
     @Override
@@ -74,7 +74,7 @@ public class SplashActivity extends Activity {
                 dialog.dismiss();
             }
         });
-        dialog.setOnRefuseLisenter(new PrivacyDialog.OnRefuseLisenter() {
+        dialog.setOnRefuseListener(new PrivacyDialog.OnRefuseListener() {
             @Override
             public void refuse() {
                 // Refusal stores false, so the dialog is shown again on the next launch.

@@ -19,11 +19,11 @@ import org.json.JSONException;
  * List adapter over a JSON array of book objects, one row per element.
  */
 public class RecommandAdapter extends BaseAdapter {
-    private Context sContext;
+    private Context mContext;
     private JSONArray jsonArray;
 
     public RecommandAdapter(Context context, JSONArray jsonArray) {
-        this.sContext = context;
+        this.mContext = context;
         this.jsonArray = jsonArray;
     }
 
@@ -56,7 +56,7 @@ public class RecommandAdapter extends BaseAdapter {
         // Rows are recycled: a new row is inflated and its ViewHolder is attached as the tag, and
         // reused rows take the holder back from the tag.
         if (convertView == null) {
-            convertView = LayoutInflater.from(sContext).inflate(R.layout.recommand_fragment_adapter, viewGroup, false);
+            convertView = LayoutInflater.from(mContext).inflate(R.layout.recommand_fragment_adapter, viewGroup, false);
             viewHolder = new ViewHolder(convertView);
             convertView.setTag(viewHolder);
         } else {
@@ -72,7 +72,7 @@ public class RecommandAdapter extends BaseAdapter {
         String url = JsonUtil.getStringByArray("picture", "", i, jsonArray);
         // Glide loads the image for every bind, so a recycled row gets the picture for its current
         // position.
-        Glide.with(sContext).load(url).into(viewHolder.book_img);
+        Glide.with(mContext).load(url).into(viewHolder.book_img);
         return convertView;
     }
 

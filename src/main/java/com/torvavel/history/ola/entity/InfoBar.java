@@ -5,18 +5,18 @@ package com.torvavel.history.ola.entity;
  */
 public class InfoBar {
     private String title;
-    private String paly_url;
+    private String playUrl;
 
-    public InfoBar(String title, String paly_url) {
+    public InfoBar(String title, String playUrl) {
         this.title = title;
-        this.paly_url = paly_url;
+        this.playUrl = playUrl;
     }
 
     public String getTitle() {
         return title;
     }
 
-    public String getPaly_url() {
-        return paly_url;
+    public String getPlayUrl() {
+        return playUrl;
     }
 }

@@ -14,9 +14,9 @@ public class PermissionsUtils {
     private IPermissionsResult permissionsResult;
 
     public interface IPermissionsResult {
-        void passPermissons();
+        void passPermissions();
 
-        void forbitPermissons();
+        void forbidPermissions();
     }
 
     public static PermissionsUtils getInstance() {
@@ -25,10 +25,10 @@ public class PermissionsUtils {
         return instance;
     }
 
-    public void chekPermissions(Activity context, String[] permissions, IPermissionsResult permissionsResult) {
+    public void checkPermissions(Activity context, String[] permissions, IPermissionsResult permissionsResult) {
         this.permissionsResult = permissionsResult;
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            permissionsResult.passPermissons();
+            permissionsResult.passPermissions();
             return;
         }
         for (String permission : permissions) {
@@ -37,7 +37,7 @@ public class PermissionsUtils {
                 return;
             }
         }
-        permissionsResult.passPermissons();
+        permissionsResult.passPermissions();
     }
 
     public void onRequestPermissionsResult(Activity context, int requestCode, String[] permissions, int[] grantResults) {
@@ -50,9 +50,9 @@ public class PermissionsUtils {
             granted &= grantResult == PackageManager.PERMISSION_GRANTED;
         }
         if (granted) {
-            permissionsResult.passPermissons();
+            permissionsResult.passPermissions();
         } else {
-            permissionsResult.forbitPermissons();
+            permissionsResult.forbidPermissions();
         }
     }
 }

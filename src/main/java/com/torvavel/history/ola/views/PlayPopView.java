@@ -24,7 +24,7 @@ public class PlayPopView {
     private Activity mActivity;
     private View mPlayPopView;
     private ImageView mPlayBtn;
-    private CircleImageView mAblumImg;
+    private CircleImageView mAlbumImg;
     private PopupWindow mPopupWindow;
     private TextView mTitle;
     private int status = 2;
@@ -114,8 +114,8 @@ public class PlayPopView {
         // "62:05" (minute 62, 3725 % 3600 = 125, 125 % 60 = 5).
         int duration = MediaPlayerUtil.getMediaPlayer().getDuration() / 1000;
         int minute = duration / 60;
-        int hour = duration % 3600;
-        int second = hour % 60;
+        int secondOfHour = duration % 3600;
+        int second = secondOfHour % 60;
         String dur = String.format("%02d:%02d", minute, second);
         // The seek bar range is seconds, matching currentPos, so progress and seeking share one
         // unit.
@@ -126,7 +126,7 @@ public class PlayPopView {
         handler.postDelayed(runnable, 1000);
 
         Animation animation = AnimationUtils.loadAnimation(mActivity, R.anim.anim_rotate);
-        mAblumImg.startAnimation(animation); //开始动画
+        mAlbumImg.startAnimation(animation); //开始动画
 
         mPopupWindow.setAnimationStyle(R.style.animTranslate);
         ColorDrawable dw = new ColorDrawable();
@@ -153,12 +153,12 @@ public class PlayPopView {
     }
 
     public void initView() {
-        mPlayBtn = (ImageView) mPlayPopView.findViewById(R.id.play_btn);
-        mAblumImg = (CircleImageView) mPlayPopView.findViewById(R.id.ablum_img);
-        mTitle = (TextView) mPlayPopView.findViewById(R.id.article_title_pop);
-        mStartPos = (TextView) mPlayPopView.findViewById(R.id.start_pos);
-        mEndPos = (TextView) mPlayPopView.findViewById(R.id.end_pos);
-        mSeekBar = (SeekBar) mPlayPopView.findViewById(R.id.audio_seek);
+        mPlayBtn = mPlayPopView.findViewById(R.id.play_btn);
+        mAlbumImg = mPlayPopView.findViewById(R.id.ablum_img);
+        mTitle = mPlayPopView.findViewById(R.id.article_title_pop);
+        mStartPos = mPlayPopView.findViewById(R.id.start_pos);
+        mEndPos = mPlayPopView.findViewById(R.id.end_pos);
+        mSeekBar = mPlayPopView.findViewById(R.id.audio_seek);
     }
 
     public void playImgStatus(int status) {
@@ -202,11 +202,11 @@ public class PlayPopView {
             // "01:15".
             currentPos = MediaPlayerUtil.getMediaPlayer().getCurrentPos() / 1000;
             int cminute = currentPos / 60;
-            int chour = currentPos % 3600;
-            int csecond = chour % 60;
-            String cd = String.format("%02d", cminute);
-            String cd1 = String.format("%02d", csecond);
-            mStartPos.setText(cd + ":" + cd1);
+            int csecondOfHour = currentPos % 3600;
+            int csecond = csecondOfHour % 60;
+            String cminuteText = String.format("%02d", cminute);
+            String csecondText = String.format("%02d", csecond);
+            mStartPos.setText(cminuteText + ":" + csecondText);
             mSeekBar.setProgress(currentPos);
             // Stops rescheduling itself when playback ends or pauses; play, stop and showPlayPop
             // post it again.

@@ -23,12 +23,12 @@ public class PrivacyDialog extends Dialog {
     private Button refuse;
     private Button agree;
     private TextView mPrivacyTv;
-    private Context sContext;
+    private Context mContext;
 
-    private OnRefuseLisenter onRefuseLisenter;
+    private OnRefuseListener onRefuseListener;
     private OnAgreeListener onAgreeListener;
 
-    public interface OnRefuseLisenter {
+    public interface OnRefuseListener {
         void refuse();
     }
 
@@ -38,7 +38,7 @@ public class PrivacyDialog extends Dialog {
 
     public PrivacyDialog(@NonNull Context context) {
         super(context, R.style.Dialog_Msg);
-        sContext = context;
+        mContext = context;
     }
 
 
@@ -46,8 +46,8 @@ public class PrivacyDialog extends Dialog {
         this.onAgreeListener = onAgreeListener;
     }
 
-    public void setOnRefuseLisenter(OnRefuseLisenter onRefuseLisenter) {
-        this.onRefuseLisenter = onRefuseLisenter;
+    public void setOnRefuseListener(OnRefuseListener onRefuseListener) {
+        this.onRefuseListener = onRefuseListener;
     }
 
 
@@ -65,7 +65,7 @@ public class PrivacyDialog extends Dialog {
         refuse = findViewById(R.id.privacy_refuse);
         agree = findViewById(R.id.privacy_agree);
         mPrivacyTv = findViewById(R.id.privacy_tv);
-        mPrivacyTv.setText(readAssetsTxt(sContext, "pcy"));
+        mPrivacyTv.setText(readAssetsTxt(mContext, "pcy"));
     }
 
     public void initEvent() {
@@ -79,8 +79,8 @@ public class PrivacyDialog extends Dialog {
         refuse.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (onRefuseLisenter != null) {
-                    onRefuseLisenter.refuse();
+                if (onRefuseListener != null) {
+                    onRefuseListener.refuse();
                 }
             }
         });
