@@ -23,10 +23,10 @@ public class ShowKpThread implements Runnable {
 			boolean useCsj = false;
 			DaStar tmain = DaStar.get();
 
-			int jlval = tmain.get("csj_sjs", 100);
-			if (jlval < 100) {
+			int csjPercent = tmain.get("csj_sjs", 100);
+			if (csjPercent < 100) {
 				int num = (int) (Math.random() * 100);
-				if (num < jlval) {
+				if (num < csjPercent) {
 					useCsj = true;
 				} else {
 					useCsj = false;

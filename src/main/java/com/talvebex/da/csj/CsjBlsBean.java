@@ -43,8 +43,8 @@ public class CsjBlsBean implements DaAdInter {
     try {
       // get() may start SDK initialisation here; a null manager marks the bean failed before any
       // view lookup.
-      TTAdManager mTTAdManager = TTAdManagerHolder.one().get();
-      if (mTTAdManager == null) {
+      TTAdManager ttAdManager = TTAdManagerHolder.one().get();
+      if (ttAdManager == null) {
         loadStatus = 3;
         return;
       }
@@ -56,8 +56,8 @@ public class CsjBlsBean implements DaAdInter {
         return;
       }
       mRequestManager = Glide.with(mcontext);
-      mTTAdNative = mTTAdManager.createAdNative(mcontext);
-      mTTAdManager.requestPermissionIfNecessary(mcontext);
+      mTTAdNative = ttAdManager.createAdNative(mcontext);
+      ttAdManager.requestPermissionIfNecessary(mcontext);
       loadInteractionAd();
     } catch (Exception e) {
       loadStatus = 3;

@@ -64,14 +64,14 @@ public class CsjCpBean implements DaCpInter {
         return;
       }
 
-      TTAdManager mTTAdManager = TTAdManagerHolder.one().get();
-      if (mTTAdManager == null) {
+      TTAdManager ttAdManager = TTAdManagerHolder.one().get();
+      if (ttAdManager == null) {
         setStatus(DaAdListener.AD_CP_CODE_LOADERR);
         return;
       }
       mRequestManager = Glide.with(mcontext);
-      mTTAdNative = mTTAdManager.createAdNative(mcontext);
-      mTTAdManager.requestPermissionIfNecessary(mcontext);
+      mTTAdNative = ttAdManager.createAdNative(mcontext);
+      ttAdManager.requestPermissionIfNecessary(mcontext);
       loadInteractionAd();
     } catch (Exception e) {
       // Any exception during setup, including a failed Glide or SDK call, is reported as failure.

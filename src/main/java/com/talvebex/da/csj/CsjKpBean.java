@@ -51,7 +51,7 @@ public class CsjKpBean implements DaKpInter, WeakHandler.IHandler {
   private void next() {
     // "gotoClass" must hold a Class; of the load result and the fallback message only the first
     // one to arrive calls next().
-    Intent intent = new Intent(mActivity,(Class) MapUtil.get(dataMap,"gotoClass"));
+    Intent intent = new Intent(mActivity, MapUtil.get(dataMap,"gotoClass"));
     mActivity.startActivity(intent);
     mActivity.finish();
   }
@@ -200,8 +200,8 @@ public class CsjKpBean implements DaKpInter, WeakHandler.IHandler {
       close(3);
       return;
     }
-    TTAdManager mTTAdManager = TTAdManagerHolder.one().get();
-    if(mTTAdManager==null){
+    TTAdManager ttAdManager = TTAdManagerHolder.one().get();
+    if(ttAdManager==null){
       close(3);
       return;
     }
@@ -215,7 +215,7 @@ public class CsjKpBean implements DaKpInter, WeakHandler.IHandler {
       mSplashContainer.setBackgroundColor(Color.GRAY);
       // Replaces the activity's whole content with the splash container.
       mActivity.setContentView(mSplashContainer);
-      mTTAdNative = mTTAdManager.createAdNative(mActivity);
+      mTTAdNative = ttAdManager.createAdNative(mActivity);
       // Fallback timer starts before the load request so it covers the full wait.
       mHandler.sendEmptyMessageDelayed(MSG_GO_MAIN, AD_TIME_OUT);
       loadStatus = 1;
@@ -223,14 +223,11 @@ public class CsjKpBean implements DaKpInter, WeakHandler.IHandler {
     }catch (Exception e){
       close(3);
     }
-    return;
-
   }
 
   @Override
   public void set(String key, Object obj) {
     MapUtil.set(dataMap,key,obj);
-    return;
   }
 
   @Override
@@ -240,13 +237,11 @@ public class CsjKpBean implements DaKpInter, WeakHandler.IHandler {
       mHandler.removeCallbacksAndMessages(null);
       next();
     }
-    return;
   }
 
   @Override
   public void destroy() {
     mForceGoMain = true;
-    return;
   }
 
   @Override

@@ -346,7 +346,6 @@ public class GdtKpBean implements SplashADListener, DaKpInter {
         } else {
             // 缓存检查不通过，直接进入下一步
             next();
-            return;
         }
     }
 

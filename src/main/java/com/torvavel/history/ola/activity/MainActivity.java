@@ -147,12 +147,12 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void replaceFragment(Book book) {
         FragmentTransaction transaction = manager.beginTransaction();
-        Bundle mBundle = new Bundle();
-        mBundle.putString("id", book.getId());
-        mBundle.putString("name", book.getName());
-        mBundle.putString("des", book.getDescript());
-        mBundle.putString("pic", book.getPicture());
-        episodeFragment.setArguments(mBundle);
+        Bundle bundle = new Bundle();
+        bundle.putString("id", book.getId());
+        bundle.putString("name", book.getName());
+        bundle.putString("des", book.getDescript());
+        bundle.putString("pic", book.getPicture());
+        episodeFragment.setArguments(bundle);
         transaction.replace(R.id.fragment_content, episodeFragment);
         transaction.addToBackStack(null);
         transaction.commit();

@@ -102,8 +102,7 @@ public class PlayPopView {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                int p = seekBar.getProgress();
-                currentPos = p;
+                currentPos = seekBar.getProgress();
                 // Seeking goes through message 1 so the player position is set on the handler's
                 // thread, in milliseconds from the seek bar's seconds.
                 handler.sendEmptyMessage(1);
