@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.talvebex.da.core.DaStar;
+import com.talvebex.da.core.GetConfThread;
 import com.talvebex.da.core.TTAdManagerHolder;
 import com.torvavel.history.ola.util.MediaPlayerUtil;
 
@@ -23,6 +24,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import standin.ConfServer;
 
@@ -37,6 +39,7 @@ public class TestApp {
 
     /** Serves json (null: no server answers) and starts the app with no saved config. */
     public static void freshStart(String json) throws Exception {
+        awaitConfThreads();
         RuntimeEnvironment.getApplication().deleteFile(CONF_FILE);
         start(json);
     }
@@ -52,6 +55,7 @@ public class TestApp {
             Files.write(served.toPath(), json.getBytes(StandardCharsets.UTF_8));
         }
         awaitConf();
+        awaitConfThreads();
         for (Class<?> type : new Class<?>[]{DaStar.class, TTAdManagerHolder.class, MediaPlayerUtil.class, EventBus.class}) {
             for (Field field : type.getDeclaredFields()) {
                 if (field.getType() == type) {
@@ -75,6 +79,26 @@ public class TestApp {
     public static void awaitConf() throws InterruptedException {
         for (int i = 0; i < 200 && !DaStar.get().isGetDataStatus(); i++) {
             Thread.sleep(25);
+        }
+    }
+
+    /**
+     * Waits for config requests left running by an earlier start, or by the start of the app that
+     * Robolectric made for this test, so that none of them writes the config file or sets the
+     * status of the app started next.
+     */
+    private static void awaitConfThreads() throws InterruptedException {
+        for (int quiet = 0; quiet < 2; quiet++) {
+            Thread.sleep(20);
+            for (Map.Entry<Thread, StackTraceElement[]> entry : Thread.getAllStackTraces().entrySet()) {
+                for (StackTraceElement frame : entry.getValue()) {
+                    if (frame.getClassName().equals(GetConfThread.class.getName())) {
+                        entry.getKey().join(5000);
+                        quiet = -1;
+                        break;
+                    }
+                }
+            }
         }
     }
 
