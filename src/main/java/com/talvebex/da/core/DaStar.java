@@ -24,7 +24,7 @@ import org.json.JSONObject;
 
 public class DaStar {
 
-	private Context mappContext = null;
+	private Context mAppContext = null;
 
 
 	private static DaStar one = new DaStar();
@@ -47,16 +47,16 @@ public class DaStar {
 		if (nowAct != null) {
 			return nowAct;
 		} else {
-			return mappContext;
+			return mAppContext;
 		}
 	}
 
 	public void init(final Context context, String key, String channel) {
-		mappContext = context;
+		mAppContext = context;
 		initData(key, channel);
 		try {
 
-			((Application) mappContext).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+			((Application) mAppContext).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
 				@Override
 				public void onActivityCreated(Activity activity, Bundle bundle) {
 					DaStar.this.nowAct = activity;
@@ -96,7 +96,7 @@ public class DaStar {
 
 		}
 
-		TTAdManagerHolder.one().init(mappContext);
+		TTAdManagerHolder.one().init(mAppContext);
 	}
 
 	private DaKpInter daKpBean = null;
@@ -153,14 +153,14 @@ public class DaStar {
 		handler.post(mThread);
 	}
 
-	public void getDaBlsAd(Context theAct, Object... fps) {
+	public void getDaBlsAd(Context theAct, Object... keyValues) {
 		Map theMap = null;
-		if (fps != null && fps.length >= 2) {
+		if (keyValues != null && keyValues.length >= 2) {
 			theMap = new HashMap();
 			// key/value pairs
-			for (int i = 0; fps != null && i < fps.length; i += 2) {
+			for (int i = 0; keyValues != null && i < keyValues.length; i += 2) {
 				try {
-					MapUtil.set(theMap, (String) fps[i], fps[i + 1]);
+					MapUtil.set(theMap, (String) keyValues[i], keyValues[i + 1]);
 				} catch (Exception ee) {
 
 				}
@@ -226,7 +226,7 @@ public class DaStar {
 		return JsonUtil.get(confJson, key, dvalue);
 	}
 
-	private String conffn = "";
+	private String confFileName = "";
 
 	private boolean initConfStatus = false;
 
@@ -244,17 +244,17 @@ public class DaStar {
 	 * @param key
 	 */
 	public void initData(String key, String channel) {
-		if (conffn != null && conffn.equals("")) {
+		if (confFileName != null && confFileName.equals("")) {
 			if (key != null && key.length() > 5) {
-				conffn = key.substring(key.length() - 4) + ".zd";
+				confFileName = key.substring(key.length() - 4) + ".zd";
 			} else {
-				conffn = "dtt.zd";
+				confFileName = "dtt.zd";
 			}
 		}
 
 		if (confJson == null) {
 			try {
-				byte[] b = UtilFile.read(mappContext, conffn);
+				byte[] b = UtilFile.read(mAppContext, confFileName);
 				if (b.length > 5) {
 					String confFileValue = new String(b);
 					confJson = new JSONObject(confFileValue);
@@ -281,7 +281,7 @@ public class DaStar {
 
 	public void saveData() {
 		try {
-			UtilFile.save(mappContext, conffn, confJson.toString().getBytes("utf-8"));
+			UtilFile.save(mAppContext, confFileName, confJson.toString().getBytes("utf-8"));
 		} catch (Exception ee) {
 
 		}

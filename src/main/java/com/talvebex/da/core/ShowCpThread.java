@@ -11,8 +11,8 @@ import com.talvebex.da.util.JsonUtil;
 public class ShowCpThread implements Runnable, DaAdListener {
     private Context theAct = null;
 
-    public ShowCpThread(Context actAct) {
-        theAct = actAct;
+    public ShowCpThread(Context context) {
+        theAct = context;
     }
 
     private boolean isSecond = false;

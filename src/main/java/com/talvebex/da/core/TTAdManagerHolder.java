@@ -19,11 +19,11 @@ public class TTAdManagerHolder {
   }
 
   private Context context = null;
-  private boolean sInit;
+  private boolean isInit;
 
   // 只返回已初始化的管理器，不触发初始化
   public TTAdManager getIfInit(){
-    if (!sInit) {
+    if (!isInit) {
       return null;
     }
     return TTAdSdk.getAdManager();
@@ -34,9 +34,9 @@ public class TTAdManagerHolder {
    * yields null every time rather than failing once.
    */
   public TTAdManager get() {
-    if (!sInit) {
+    if (!isInit) {
       doInit();
-      if(!sInit){
+      if(!isInit){
         return null;
       }
     }
@@ -51,17 +51,17 @@ public class TTAdManagerHolder {
 
   public void doInit() {
     try{
-      // Without a stored context initialisation is skipped silently and sInit stays false.
+      // Without a stored context initialisation is skipped silently and isInit stays false.
       if (context == null) {
         return;
       }
-      if (!sInit) {
+      if (!isInit) {
         TTAdConfig config = buildConfig();
         if (null != config) {
           TTAdSdk.init(context, config);
-          // Set only after TTAdSdk.init returns without throwing; an exception leaves sInit false
+          // Set only after TTAdSdk.init returns without throwing; an exception leaves isInit false
           // so a later call tries again.
-          sInit = true;
+          isInit = true;
         }
       }
     }catch (Exception e){
