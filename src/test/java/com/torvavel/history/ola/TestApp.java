@@ -39,13 +39,19 @@ public class TestApp {
 
     /** Serves json (null: no server answers) and starts the app with no saved config. */
     public static void freshStart(String json) throws Exception {
-        awaitConfThreads();
-        RuntimeEnvironment.getApplication().deleteFile(CONF_FILE);
-        start(json);
+        start(json, true);
     }
 
     /** Serves json (null: no server answers) and starts the app, keeping any saved config. */
     public static void start(String json) throws Exception {
+        start(json, false);
+    }
+
+    private static void start(String json, boolean fresh) throws Exception {
+        awaitConfThreads();
+        if (fresh) {
+            RuntimeEnvironment.getApplication().deleteFile(CONF_FILE);
+        }
         if (server == null) {
             served = File.createTempFile("conf", ".json");
             server = ConfServer.startFor(served);
@@ -54,8 +60,6 @@ public class TestApp {
         if (json != null) {
             Files.write(served.toPath(), json.getBytes(StandardCharsets.UTF_8));
         }
-        awaitConf();
-        awaitConfThreads();
         for (Class<?> type : new Class<?>[]{DaStar.class, TTAdManagerHolder.class, MediaPlayerUtil.class, EventBus.class}) {
             for (Field field : type.getDeclaredFields()) {
                 if (field.getType() == type) {
